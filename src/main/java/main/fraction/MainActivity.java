@@ -152,7 +152,9 @@ public class MainActivity extends AppCompatActivity {
                 if (isEmptyText(txtResultNumerator2.getText().toString())
                         && isEmptyText(txtResultDenominator2.getText().toString())
                         && btnOperation.getVisibility() == View.VISIBLE && !floatingNumber2.contains(".")) {
-                    if (!isEmptyText(floatingNumber2)) {
+                    if ("-".equals(floatingNumber2)) {
+                        txtResultNumber2.setText("-0.");
+                    } else if (!isEmptyText(floatingNumber2)) {
                         floatingNumber2 = floatingNumber2.concat(".");
                         txtResultNumber2.setText(floatingNumber2);
                     } else {

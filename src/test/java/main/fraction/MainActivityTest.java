@@ -182,6 +182,8 @@ public class MainActivityTest {
         assertEquals("0.5|| + |1|4 = |3|4", shown());
         type("0.25 =");
         assertEquals("0.25|| = |1|4", shown());
+        type("1 + S .5");
+        assertEquals("1|| + -0.5||", shown());
     }
 
     @Test

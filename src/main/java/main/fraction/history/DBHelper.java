@@ -69,6 +69,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // All stored history is lost on a version change.
         db.execSQL("DROP TABLE IF EXISTS " + HISTORY_TABLE_NAME);
+        onCreate(db);
     }
 
     /**
@@ -122,6 +123,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
                 res.moveToNext();
             }
+            res.close();
         }
         return array_list;
     }
