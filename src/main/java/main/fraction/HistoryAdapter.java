@@ -123,19 +123,19 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
 
         ViewHolder(View v) {
             super(v);
-            txtResultNumber1 = (TextView) v.findViewById(R.id.txt_list_result_number);
-            txtResultNumerator1 = (TextView) v.findViewById(R.id.txt_list_result_numerator);
-            txtResultDenominator1 = (TextView) v.findViewById(R.id.txt_list_result_denominator);
-            txtResultNumber2 = (TextView) v.findViewById(R.id.txt_list_result_number_2);
-            txtResultNumerator2 = (TextView) v.findViewById(R.id.txt_list_result_numerator_2);
-            txtResultDenominator2 = (TextView) v.findViewById(R.id.txt_list_result_denominator_2);
-            txtResultNumber3 = (TextView) v.findViewById(R.id.txt_list_result_number_3);
-            txtResultNumerator3 = (TextView) v.findViewById(R.id.txt_list_result_numerator_3);
-            txtResultDenominator3 = (TextView) v.findViewById(R.id.txt_list_result_denominator_3);
-            txtOperation = (TextView) v.findViewById(R.id.txt_list_operation);
-            btnClear = (Button) v.findViewById(R.id.btn_clear_history);
-            llHistory = (LinearLayout) v.findViewById(R.id.ll_history);
-            llDivider = (LinearLayout) v.findViewById(R.id.ll_divider);
+            txtResultNumber1 = v.findViewById(R.id.txt_list_result_number);
+            txtResultNumerator1 = v.findViewById(R.id.txt_list_result_numerator);
+            txtResultDenominator1 = v.findViewById(R.id.txt_list_result_denominator);
+            txtResultNumber2 = v.findViewById(R.id.txt_list_result_number_2);
+            txtResultNumerator2 = v.findViewById(R.id.txt_list_result_numerator_2);
+            txtResultDenominator2 = v.findViewById(R.id.txt_list_result_denominator_2);
+            txtResultNumber3 = v.findViewById(R.id.txt_list_result_number_3);
+            txtResultNumerator3 = v.findViewById(R.id.txt_list_result_numerator_3);
+            txtResultDenominator3 = v.findViewById(R.id.txt_list_result_denominator_3);
+            txtOperation = v.findViewById(R.id.txt_list_operation);
+            btnClear = v.findViewById(R.id.btn_clear_history);
+            llHistory = v.findViewById(R.id.ll_history);
+            llDivider = v.findViewById(R.id.ll_divider);
         }
     }
 }
